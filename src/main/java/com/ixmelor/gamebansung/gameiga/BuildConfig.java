@@ -1,0 +1,6 @@
+package com.ixmelor.gamebansung.gameiga;
+
+public final class BuildConfig {
+
+    public final static boolean DEBUG = true;
+}
