@@ -1,0 +1,6 @@
+package vn.tormerex.game.sdk.mysoha;
+
+public interface NotificationListener {
+
+    void onCounter(int count);
+}
