@@ -4,7 +4,7 @@
  * device has them, then reads commands from standard input until it ends, printing every log
  * line. A command is the name of a public static method of ChannelJNIHelpr or AudioJNIHelper
  * with its arguments, called on the GL thread as the native game would ("" is an empty
- * argument), or one of: click <view id name>, text <view id name> <text>, key back, pause,
+ * argument), or of a public method of MMDDT (a String[] takes the remaining words), or one of: click <view id name>, text <view id name> <text>, key back, pause,
  * resume, wait <ms>.
  */
 package host;
@@ -12,8 +12,11 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import mmddt.audio.AudioJNIHelper;
 import mmddt.utils.ChannelJNIHelpr;
@@ -66,6 +70,10 @@ public class GameHost {
                 if (result != null) {
                     System.out.println("host: -> " + result);
                 }
+                Intent started;
+                while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    System.out.println("host: started " + started);
+                }
             } catch (Throwable e) {
                 System.out.println("host: " + e);
             }
@@ -78,6 +86,9 @@ public class GameHost {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[] {new Signature(Files.readAllBytes(Paths.get("target/server.cer")))};
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("5c:0a:5b:63:4f:21");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         controller = Robolectric.buildActivity(MMDDT.class).setup();
         activity = controller.get();
         settle();
@@ -121,7 +132,9 @@ public class GameHost {
         String name = words.remove(0);
         Method method = find(name, words.size());
         Class<?>[] types = method.getParameterTypes();
-        if (words.size() > types.length && types.length > 0) {
+        if (types.length == 1 && types[0] == String[].class) {
+            words = new ArrayList<String>(Arrays.asList(String.join(" ", words)));
+        } else if (words.size() > types.length && types.length > 0) {
             String rest = String.join(" ", words.subList(types.length - 1, words.size()));
             words = new ArrayList<String>(words.subList(0, types.length - 1));
             words.add(rest);
@@ -133,7 +146,7 @@ public class GameHost {
         Object[] result = new Object[1];
         activity.runOnGLThread(() -> {
             try {
-                result[0] = method.invoke(null, args);
+                result[0] = method.invoke(java.lang.reflect.Modifier.isStatic(method.getModifiers()) ? null : activity, args);
             } catch (Exception e) {
                 throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
             }
@@ -144,9 +157,9 @@ public class GameHost {
 
     private static Method find(String name, int argCount) throws NoSuchMethodException {
         Method found = null;
-        for (Class<?> c : new Class<?>[] {ChannelJNIHelpr.class, AudioJNIHelper.class}) {
+        for (Class<?> c : new Class<?>[] {ChannelJNIHelpr.class, AudioJNIHelper.class, MMDDT.class}) {
             for (Method m : c.getMethods()) {
-                if (m.getName().equals(name) && java.lang.reflect.Modifier.isStatic(m.getModifiers())
+                if (m.getName().equals(name) && (c == MMDDT.class || java.lang.reflect.Modifier.isStatic(m.getModifiers()))
                         && (found == null || m.getParameterCount() == argCount)) {
                     found = m;
                 }
@@ -168,6 +181,8 @@ public class GameHost {
             return Float.parseFloat(word);
         } else if (type == boolean.class || type == Boolean.class) {
             return Boolean.parseBoolean(word);
+        } else if (type == String[].class) {
+            return word.isEmpty() ? new String[0] : word.split(" ");
         }
         return word;
     }

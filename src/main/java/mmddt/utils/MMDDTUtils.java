@@ -117,19 +117,15 @@ public class MMDDTUtils {
 	    return false;
 	}
 
-	/**
-	 * Opens the wireless settings screen despite the name, while openWirelessSetting opens the
-	 * Wi-Fi settings screen. Callers rely on these exact mappings.
-	 */
 	public void openWIFISetting(Context aContext){
 		if(aContext != null){
-			Intent lIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+			Intent lIntent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
 			aContext.startActivity(lIntent);
 		}
 	}
 	public void openWirelessSetting(Context aContext){
 		if(aContext != null){
-			Intent lIntent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
+			Intent lIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 			aContext.startActivity(lIntent);
 		}
 	}
