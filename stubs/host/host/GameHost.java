@@ -119,6 +119,16 @@ public class GameHost {
             case "wait":
                 waitFor(Long.parseLong(words[1]));
                 return null;
+            case "page":
+                Browser.page();
+                return null;
+            case "open":
+                Browser.open(words[1]);
+                return null;
+            case "js":
+                String[] js = line.split("\\s+", 4);
+                Browser.js(js[1], js[2], js.length > 3 ? js[3] : "");
+                return null;
             default:
                 return call(line);
         }
@@ -223,7 +233,8 @@ public class GameHost {
         settle();
     }
 
-    /** Runs the main looper until no worker thread of the app is busy (at most 5 s). */
+    /** Runs the main looper until no worker thread of the app is busy (at most 5 s); a thread
+     * that sleeps, as one waiting for the microphone does, is not busy. */
     public static void settle() throws Exception {
         int quiet = 0;
         for (int i = 0; i < 250 && quiet < 3; i++) {
@@ -231,7 +242,8 @@ public class GameHost {
             Thread.sleep(20);
             boolean busy = activity != null && !shadowOf(Looper.getMainLooper()).isIdle();
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                busy |= (t.getName().startsWith("Thread-") || t.getName().equals("GLThread")) && t.getState() == Thread.State.RUNNABLE;
+                busy |= t.getName().startsWith("Thread-") && t.getState() != Thread.State.TIMED_WAITING
+                        || t.getName().equals("GLThread") && t.getState() == Thread.State.RUNNABLE;
             }
             quiet = busy ? 0 : quiet + 1;
         }

@@ -2,7 +2,8 @@
  * Stand-in for the SDK's server (sdk2mysoha.example, not reachable here): HTTPS on
  * 127.0.0.1:443 with the key the build makes (target/server.p12). The JVM reaches it through
  * -Djdk.net.hosts.file=stubs/hosts and trusts it through target/truststore.p12. It answers
- * from what it is sent and keeps every request it got in REQUESTS.
+ * from what it is sent and keeps every request it got in REQUESTS. As a billing stand-in it
+ * answers every order unpaid, except the one a test's own payNextOrder call marks paid.
  */
 package host;
 
@@ -20,7 +21,10 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -30,7 +34,22 @@ public class SdkServer {
 
     public static final List<String> REQUESTS = new CopyOnWriteArrayList<String>();
 
+    /** Paths that answer 500 while listed, for a test's failing requests. */
+    public static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
+
+    private static final Set<String> SESSIONS = ConcurrentHashMap.newKeySet();
+    private static final Map<String, String> ORDERS = new ConcurrentHashMap<String, String>();
+    private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
+    private static final String[][] PACKAGES = {{"gold100", "100 gold", "1 USD"}, {"gold500", "500 gold", "4 USD"}};
+    private static final AtomicInteger IDS = new AtomicInteger();
+    private static volatile boolean sPayNext;
+
     private static HttpsServer sServer;
+
+    /** Marks the next order that is made paid; only a test calls this. */
+    public static void payNextOrder() {
+        sPayNext = true;
+    }
 
     public static synchronized void start() throws Exception {
         if (sServer != null) {
@@ -62,6 +81,10 @@ public class SdkServer {
         REQUESTS.add(path + "?" + query);
         System.out.println("SdkServer: GET " + path + "?" + query);
         Map<String, String> params = params(query);
+        if (FAILING.contains(path)) {
+            json(exchange, 500, "{\"error\":\"server error\"}");
+            return;
+        }
         switch (path) {
             case "/api/getGaCode":
                 json(exchange, 200, "{\"ga_code\":\"UA-" + params.get("app_key") + "-1\",\"goolge_default_class_name\":\"Game " + params.get("app_key") + "\"}");
@@ -71,9 +94,60 @@ public class SdkServer {
             case "/api/logGameState":
                 json(exchange, 200, "{\"status\":\"1\"}");
                 break;
+            case "/api/getSession":
+                String session = "sess" + IDS.incrementAndGet();
+                SESSIONS.add(session);
+                json(exchange, 200, "{\"session_id\":\"" + session + "\"}");
+                break;
+            case "/payment/cookies":
+                if (SESSIONS.contains(params.get("session_id"))) {
+                    redirect(exchange, params.get("redirect_uri"));
+                } else {
+                    send(exchange, 403, "text/html", "<html><body>Unknown session</body></html>");
+                }
+                break;
+            case "/payment":
+                StringBuilder page = new StringBuilder("<html><body><h1>Choose a package</h1>");
+                for (String[] p : PACKAGES) {
+                    page.append("<button onclick='SohaAppSDKexecute(\"pay\", {\"order_info\":\"").append(p[0]).append("\"})'>")
+                            .append(p[1]).append(" - ").append(p[2]).append("</button>");
+                }
+                send(exchange, 200, "text/html", page.append("</body></html>").toString());
+                break;
+            case "/payment/order":
+                String item = params.get("order_info");
+                if (item == null || !(item.equals(PACKAGES[0][0]) || item.equals(PACKAGES[1][0]))) {
+                    send(exchange, 400, "text/html", "<html><body>Unknown package</body></html>");
+                    break;
+                }
+                String order = "ORD" + IDS.incrementAndGet();
+                ORDERS.put(order, item);
+                if (sPayNext) {
+                    sPayNext = false;
+                    PAID.add(order);
+                }
+                redirect(exchange, params.get("redirect_uri") + "?order_id=" + order);
+                break;
+            case "/api/confirmOrder":
+                String id = params.get("order_id");
+                if (!ORDERS.containsKey(id)) {
+                    json(exchange, 200, "{\"error\":\"unknown order\"}");
+                } else if ("2".equals(params.get("check"))) {
+                    System.out.println("SdkServer: order " + id + " delivered");
+                    json(exchange, 200, "{\"status\":\"1\"}");
+                } else {
+                    json(exchange, 200, "{\"status\":\"" + (PAID.contains(id) ? "1" : "0") + "\"}");
+                }
+                break;
             default:
                 json(exchange, 404, "{\"error\":\"not found\"}");
         }
+    }
+
+    static void redirect(HttpExchange exchange, String location) throws IOException {
+        exchange.getResponseHeaders().set("Location", location);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
     }
 
     static Map<String, String> params(String query) {

@@ -23,6 +23,7 @@ public abstract class GameTestBase {
     @Before
     public void launch() throws Exception {
         SdkServer.REQUESTS.clear();
+        SdkServer.FAILING.clear();
         activity = GameHost.start();
     }
 
