@@ -147,7 +147,7 @@ public class Browser {
         out.append(html.replaceAll("(?s)<(script|style).*?</\\1>", "").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append('\n');
         Matcher m = Pattern.compile("(href|action|onclick)=([\"'])(.*?)\\2").matcher(html);
         while (m.find()) {
-            out.append("  ").append(m.group(1)).append(": ").append(m.group(3)).append('\n');
+            out.append("  ").append(m.group(1)).append(": ").append(m.group(3).replace("&amp;", "&")).append('\n');
         }
         System.out.print(out);
         return out.toString();

@@ -41,6 +41,8 @@ public class SdkServer {
     private static final Map<String, String> ORDERS = new ConcurrentHashMap<String, String>();
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
     private static final String[][] PACKAGES = {{"gold100", "100 gold", "1 USD"}, {"gold500", "500 gold", "4 USD"}};
+    private static final Map<String, String> USERS = new ConcurrentHashMap<String, String>();
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<String, String>();
     private static final AtomicInteger IDS = new AtomicInteger();
     private static volatile boolean sPayNext;
 
@@ -93,6 +95,23 @@ public class SdkServer {
             case "/api/logDevice":
             case "/api/logGameState":
                 json(exchange, 200, "{\"status\":\"1\"}");
+                break;
+            case "/login":
+            case "/login/submit":
+                String name = params.getOrDefault("username", "").trim();
+                if (path.equals("/login") || name.isEmpty()) {
+                    String submit = "https://sdk2mysoha.example/login/submit?redirect_uri=" + params.get("redirect_uri") + "&amp;username=";
+                    send(exchange, 200, "text/html", "<html><body><h1>Sign in</h1>" + (path.equals("/login") ? "" : "<p>Enter a user name.</p>")
+                            + "<form action=\"" + submit + "\"><input name=\"username\"><button>Sign in</button></form></body></html>");
+                    break;
+                }
+                String token = "tok" + IDS.incrementAndGet();
+                TOKENS.put(token, USERS.computeIfAbsent(name, n -> String.valueOf(10000 + USERS.size() + 1)));
+                redirect(exchange, params.get("redirect_uri") + "?access_token=" + token);
+                break;
+            case "/api/userInfo":
+                String user = TOKENS.get(params.getOrDefault("access_token", ""));
+                json(exchange, 200, user == null ? "{\"error\":\"invalid token\"}" : "{\"user_id\":\"" + user + "\"}");
                 break;
             case "/api/getSession":
                 String session = "sess" + IDS.incrementAndGet();

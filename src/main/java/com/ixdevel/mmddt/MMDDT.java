@@ -13,12 +13,14 @@ import java.security.NoSuchAlgorithmException;
 
 import mmddt.utils.ChannelJNIHelpr;
 import mmddt.utils.MMDDTBaseActivity;
+import mmddt.utils.MMDDTUtils;
 
 import vn.tormerex.game.sdk.DialogLogin;
 import vn.tormerex.game.sdk.DialogPayment;
 import vn.tormerex.game.sdk.SohaSDK;
 import vn.tormerex.game.sdk.facebook.OnInviteListener;
 import vn.tormerex.game.sdk.facebook.SohaFacebook;
+import vn.tormerex.game.sdk.utils.Utils;
 
 public class MMDDT extends MMDDTBaseActivity {
 
@@ -236,6 +238,8 @@ public class MMDDT extends MMDDTBaseActivity {
 
     @Override
     public void doIslogin() {
+        ChannelJNIHelpr.onIslogin(Utils.getSoapAccessToken(this).length() > 0
+                ? MMDDTUtils.ChannelManagerUserInfoStatusIsLogin : MMDDTUtils.ChannelManagerUserInfoStatusNotLogin);
         super.doIslogin();
     }
 
