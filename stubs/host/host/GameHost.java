@@ -199,7 +199,7 @@ public class GameHost {
 
     /** The topmost window's view with that id name. */
     public static View view(String idName) throws Exception {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        int id = activity.getResources().getIdentifier(idName.replace("android:", "android:id/"), "id", activity.getPackageName());
         List<View> roots = rootViews();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).findViewById(id);

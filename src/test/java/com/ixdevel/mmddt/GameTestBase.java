@@ -24,6 +24,7 @@ public abstract class GameTestBase {
     public void launch() throws Exception {
         SdkServer.REQUESTS.clear();
         SdkServer.FAILING.clear();
+        com.facebook.Session.setActiveSession(null);
         activity = GameHost.start();
     }
 

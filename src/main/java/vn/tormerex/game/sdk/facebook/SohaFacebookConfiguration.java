@@ -19,10 +19,6 @@ public class SohaFacebookConfiguration {
         return mAppId;
     }
 
-    public String getNamespace() {
-        return mNamespace;
-    }
-
     public List<String> getPermissions() {
         return mPermissions;
     }
