@@ -43,12 +43,14 @@ public class Browser {
     /** Navigates to url as a link on the page would. */
     public static String open(String url) throws Exception {
         WebView web = shown();
+        SEEN.putIfAbsent(web, shadowOf(web).getLastLoadedUrl());
         return follow(web, navigate(web, url));
     }
 
     /** Calls interfaceName.method(argument) as the page's script would. */
     public static String js(String interfaceName, String method, String argument) throws Exception {
         WebView web = shown();
+        SEEN.putIfAbsent(web, shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface(interfaceName);
         Method m = bridge.getClass().getMethod(method, String.class);
         m.setAccessible(true);

@@ -43,6 +43,8 @@ public class SdkServer {
     private static final String[][] PACKAGES = {{"gold100", "100 gold", "1 USD"}, {"gold500", "500 gold", "4 USD"}};
     private static final Map<String, String> USERS = new ConcurrentHashMap<String, String>();
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<String, String>();
+    /** Unread notifications held for each user id; a new user gets a welcome one. */
+    public static final Map<String, Integer> UNREAD = new ConcurrentHashMap<String, Integer>();
     private static final AtomicInteger IDS = new AtomicInteger();
     private static volatile boolean sPayNext;
 
@@ -107,11 +109,15 @@ public class SdkServer {
                 }
                 String token = "tok" + IDS.incrementAndGet();
                 TOKENS.put(token, USERS.computeIfAbsent(name, n -> String.valueOf(10000 + USERS.size() + 1)));
+                UNREAD.putIfAbsent(TOKENS.get(token), 1);
                 redirect(exchange, params.get("redirect_uri") + "?access_token=" + token);
                 break;
             case "/api/userInfo":
                 String user = TOKENS.get(params.getOrDefault("access_token", ""));
                 json(exchange, 200, user == null ? "{\"error\":\"invalid token\"}" : "{\"user_id\":\"" + user + "\"}");
+                break;
+            case "/public/getNotifications":
+                json(exchange, 200, "{\"result\":{\"total\":" + UNREAD.getOrDefault(params.getOrDefault("user_id", ""), 0) + "}}");
                 break;
             case "/api/getSession":
                 String session = "sess" + IDS.incrementAndGet();
