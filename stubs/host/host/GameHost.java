@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device and the native game's engine (not rebuilt here): launches MMDDT under
- * Robolectric, gives the installed package a signing certificate and the phone an IMEI as a
- * device has them, then reads commands from standard input until it ends, printing every log
+ * Robolectric, gives the installed package a signing certificate, the phone an IMEI and a MAC
+ * address as a device has them, and a microphone that hears a 440 Hz tone, then reads commands from standard input until it ends, printing every log
  * line. A command is the name of a public static method of ChannelJNIHelpr or AudioJNIHelper
  * with its arguments, called on the GL thread as the native game would ("" is an empty
  * argument), or of a public method of MMDDT (a String[] takes the remaining words), or one of: click <view id name>, text <view id name> <text>, key back, pause,
@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -89,6 +90,7 @@ public class GameHost {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setMacAddress("5c:0a:5b:63:4f:21");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        ShadowAudioRecord.setSource(new Microphone(440));
         controller = Robolectric.buildActivity(MMDDT.class).setup();
         activity = controller.get();
         settle();
@@ -246,6 +248,31 @@ public class GameHost {
                         || t.getName().equals("GLThread") && t.getState() == Thread.State.RUNNABLE;
             }
             quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    /** A microphone hearing a steady tone; it gives samples only as fast as the clock moves. */
+    public static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+
+        private final double mHz;
+        private long mStart = -1;
+        private long mGiven;
+
+        public Microphone(double hz) {
+            mHz = hz;
+        }
+
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+            long now = android.os.SystemClock.uptimeMillis();
+            if (mStart < 0) {
+                mStart = now;
+            }
+            int n = (int) Math.min(size, (now - mStart) * 8 - mGiven);
+            for (int i = 0; i < n; i++, mGiven++) {
+                data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * mHz * mGiven / 8000));
+            }
+            return Math.max(n, 0);
         }
     }
 }
