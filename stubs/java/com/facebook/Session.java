@@ -132,10 +132,6 @@ public class Session {
         return mState == SessionState.OPENED;
     }
 
-    public String getAccessToken() {
-        return mAccessToken;
-    }
-
     public void closeAndClearTokenInformation() {
         Log.i("Facebook", "closeAndClearTokenInformation");
         mAccessToken = null;

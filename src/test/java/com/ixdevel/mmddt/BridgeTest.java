@@ -98,7 +98,7 @@ public class BridgeTest extends GameTestBase {
         GameHost.command("resume");
         assertEquals(1, game().stream().filter(l -> l.equals("onEnterBackground()")).count());
         assertEquals(2, game().stream().filter(l -> l.equals("onEnterForeground()")).count());
-        GameHost.call("receiveJNICallShowMyInfo");
+        GameHost.call("receiveJNICallLogin");
         GameHost.command("pause");
         assertEquals(1, game().stream().filter(l -> l.equals("onEnterBackground()")).count());
     }

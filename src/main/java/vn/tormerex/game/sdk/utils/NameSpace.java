@@ -8,7 +8,7 @@ public class NameSpace {
 
     public static String STORAGE_PATH;
 
-    public static final String HOST = "https://sdk2mysoha.example";
+    private static final String HOST = "https://sdk2mysoha.example";
 
     public static final String WEB_REDIRECT_DEFAULT = HOST + "/redirect";
 
