@@ -6,12 +6,13 @@ import android.media.AudioTrack;
 
 import com.ixdevel.speexlibrary.player.NotificationHandler;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Decodes an Ogg Speex file (one frame a packet, as SpeexRecorder writes it) and plays it through
@@ -70,18 +71,9 @@ public class SpeexDecoder {
      * The packets of an Ogg stream, joined across lacing values and pages.
      */
     static List<byte[]> readOggPackets(File file) throws IOException {
-        byte[] data = new byte[(int) file.length()];
-        InputStream in = new FileInputStream(file);
-        try {
-            int read = 0;
-            while (read < data.length) {
-                read += in.read(data, read, data.length - read);
-            }
-        } finally {
-            in.close();
-        }
+        byte[] data = FileUtils.readFileToByteArray(file);
         List<byte[]> packets = new ArrayList<byte[]>();
-        java.io.ByteArrayOutputStream packet = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream packet = new ByteArrayOutputStream();
         int pos = 0;
         while (pos + 27 <= data.length) {
             if (data[pos] != 'O' || data[pos + 1] != 'g' || data[pos + 2] != 'g' || data[pos + 3] != 'S') {
