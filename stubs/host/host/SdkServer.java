@@ -34,8 +34,8 @@ public class SdkServer {
 
     public static final List<String> REQUESTS = new CopyOnWriteArrayList<String>();
 
-    /** Paths that answer 500 while listed, for a test's failing requests. */
-    public static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
+    /** Paths that answer an error with the given status while listed, for a test's failing requests. */
+    public static final Map<String, Integer> FAILING = new ConcurrentHashMap<String, Integer>();
 
     private static final Set<String> SESSIONS = ConcurrentHashMap.newKeySet();
     private static final Map<String, String> ORDERS = new ConcurrentHashMap<String, String>();
@@ -85,8 +85,9 @@ public class SdkServer {
         REQUESTS.add(path + "?" + query);
         System.out.println("SdkServer: GET " + path + "?" + query);
         Map<String, String> params = params(query);
-        if (FAILING.contains(path)) {
-            json(exchange, 500, "{\"error\":\"server error\"}");
+        Integer failure = FAILING.get(path);
+        if (failure != null) {
+            json(exchange, failure, "{\"error\":\"server error\"}");
             return;
         }
         switch (path) {

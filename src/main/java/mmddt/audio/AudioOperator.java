@@ -73,7 +73,9 @@ public class AudioOperator extends AudioOperatorBase{
 									
 									mIsRecording = false;
 									
-									stopRecorder();
+									// stop throws in the error state, so the recorder is only released.
+									mRecorder.release();
+									mRecorder = null;
 									
 									if (null != mReporter){
 								    	mReporter.report(
@@ -87,7 +89,7 @@ public class AudioOperator extends AudioOperatorBase{
 							
 			                mRecorder.prepare();
 			                mRecorder.start();
-			                // Set only after start succeeds; both catch branches leave it false.
+			                // Set only after start succeeds; both catch branches leave it false and release the recorder.
 			                mIsRecording = true;
 			            }
 			        } catch (IOException e) {
@@ -97,6 +99,8 @@ public class AudioOperator extends AudioOperatorBase{
 			        	}
 			        	
 			        	mIsRecording = false;
+			        	mRecorder.release();
+			        	mRecorder = null;
 			        	
 			        } catch (IllegalStateException e){
 			        	
@@ -104,6 +108,8 @@ public class AudioOperator extends AudioOperatorBase{
 			        		mReporter.report(AudioOperateError.DEVICE_NOT_SUPPORT_OR_LOW_ANDROID_VERSION.ordinal(), ""); 
 			        	} 
 			        	mIsRecording = false;
+			        	mRecorder.release();
+			        	mRecorder = null;
 			        }
 				}
 				

@@ -18,6 +18,8 @@ import android.widget.Button;
 
 import com.ixmelor.gamebansung.gameiga.R;
 
+import java.util.Arrays;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
@@ -145,6 +147,13 @@ public class MMDDTBaseActivity extends Cocos2dxActivity implements ChannelJNIHel
 			ChannelJNIHelpr.onGameEnterBackground();
 		}
 		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		if(mDailog != null){
+			mDailog.dismiss();
+		}
+		super.onDestroy();
 	}
 	@Override 
 	protected void onStart() { 
@@ -324,7 +333,7 @@ public class MMDDTBaseActivity extends Cocos2dxActivity implements ChannelJNIHel
 	protected Boolean doverifyProducts(String[] aProducts){
 		boolean need = false;
 		
-		LOGInfo("mmddt", "doverifyProducts"+aProducts.toString());
+		LOGInfo("mmddt", "doverifyProducts"+Arrays.toString(aProducts));
 
 		return need;
 	}

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import host.GameHost;
 import host.SdkServer;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -29,6 +32,17 @@ public class MysohaButtonTest extends GameTestBase {
         GameHost.call("setFloatButtonVisible yes");
         assertTrue(shown());
         assertEquals("3", ((TextView) activity.findViewById(R.id.tvNotificationCount)).getText().toString());
+    }
+
+    @Test
+    public void pollingGoesOnAfterAFailedRequest() throws Exception {
+        SdkServer.FAILING.put("/public/getNotifications", 500);
+        GameHost.call("setFloatButtonVisible yes");
+        SdkServer.FAILING.clear();
+        SdkServer.UNREAD.put("", 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        GameHost.settle();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tvNotificationCount)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ixdevel.mmddt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,8 +8,15 @@ import host.Browser;
 import host.GameHost;
 import host.SdkServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import vn.tormerex.game.sdk.DialogPayment;
 
 public class PurchaseTest extends GameTestBase {
 
@@ -39,9 +47,31 @@ public class PurchaseTest extends GameTestBase {
     }
 
     @Test
-    public void failedSessionClosesDialog() throws Exception {
-        SdkServer.FAILING.add("/api/getSession");
-        GameHost.call("receiveJNICallPurshase 1.99 order1");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    public void failedOrRefusedSessionClosesDialog() throws Exception {
+        for (int status : new int[] {500, 200}) {
+            SdkServer.FAILING.put("/api/getSession", status);
+            GameHost.call("receiveJNICallPurshase 1.99 order1");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Can not load session", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void closingTellsBothDismissListeners() throws Exception {
+        final List<String> told = new ArrayList<String>();
+        activity.mSohaSDK.pay(new DialogPayment.OnPayServerSideListener() {
+            public void onPaySuccessful(String orderId, DialogPayment.OnTransactInGameListener listener) {
+            }
+
+            public void onPayFailed() {
+            }
+
+            public void onDismissDialog() {
+                told.add("pay listener");
+            }
+        }, dialog -> told.add("dismiss listener"));
+        GameHost.settle();
+        GameHost.command("click img_close");
+        assertEquals(Arrays.asList("pay listener", "dismiss listener"), told);
     }
 }

@@ -80,8 +80,7 @@ public class DialogPayment {
 
         mDialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
         mDialog.setContentView( R.layout.dialog_payment );
-        try {
-            InputStream inPageError = mActivity.getAssets().open( "page-error.html" );
+        try ( InputStream inPageError = mActivity.getAssets().open( "page-error.html" ) ) {
             mPageErrorHtml = IOUtils.toString( inPageError );
             mPageErrorHtml = mPageErrorHtml.replace( "[BUTTONSTYLE]", "btnTryAgainGreen" );
         } catch ( Exception e ) {
@@ -150,7 +149,7 @@ public class DialogPayment {
                                 e.printStackTrace();
                             }
 
-                        } else if ( session == null ) {
+                        } else {
                             Toast.makeText( mActivity, "Can not load session", Toast.LENGTH_SHORT ).show();
                             mDialog.dismiss();
                         }

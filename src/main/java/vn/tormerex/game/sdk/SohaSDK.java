@@ -298,8 +298,17 @@ public class SohaSDK {
         DialogPayment dPayment = new DialogPayment(mActivity, onPayListener);
     }
 
-    public void pay(DialogPayment.OnPayServerSideListener onPayListener, DialogInterface.OnDismissListener onDismissListener) {
+    public void pay(final DialogPayment.OnPayServerSideListener onPayListener, final DialogInterface.OnDismissListener onDismissListener) {
         DialogPayment dPayment = new DialogPayment(mActivity, onPayListener);
+        // A dialog keeps one dismiss listener, so this one also tells the pay listener, as
+        // DialogPayment's own does.
+        dPayment.mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                onPayListener.onDismissDialog();
+                onDismissListener.onDismiss(dialog);
+            }
+        });
     }
 
     /**
@@ -347,24 +356,25 @@ public class SohaSDK {
 
                             notificationListener.onCounter(numb);
                             Log.e("stk", "Notification Numb:"+numb);
-                            // Poll again in a minute unless the SDK was destroyed meanwhile
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // onDestroy is static and is cleared again by onResume, so
-                                    // polling only stops if the SDK is destroyed and not resumed
-                                    // before this one-minute delay ends. Each call to
-                                    // registerNotificationListener starts its own polling chain,
-                                    // so registering twice doubles the requests.
-                                    if (!onDestroy)
-                                    {
-                                        registerNotificationListener(activity, notificationListener);
-                                    }
-                                }
-                            }, 60000);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // Poll again in a minute, also after a failed request, unless the SDK was
+                        // destroyed meanwhile
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // onDestroy is static and is cleared again by onResume, so
+                                // polling only stops if the SDK is destroyed and not resumed
+                                // before this one-minute delay ends. Each call to
+                                // registerNotificationListener starts its own polling chain,
+                                // so registering twice doubles the requests.
+                                if (!onDestroy)
+                                {
+                                    registerNotificationListener(activity, notificationListener);
+                                }
+                            }
+                        }, 60000);
                     }
                 });
             }
