@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.TextView;
 
 import host.GameHost;
 import host.SdkServer;
-
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -40,8 +37,7 @@ public class MysohaButtonTest extends GameTestBase {
         GameHost.call("setFloatButtonVisible yes");
         SdkServer.FAILING.clear();
         SdkServer.UNREAD.put("", 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        GameHost.settle();
+        GameHost.waitFor(60000);
         assertEquals("2", ((TextView) activity.findViewById(R.id.tvNotificationCount)).getText().toString());
     }
 
