@@ -20,8 +20,8 @@ public class AudioJNIHelper {
 	public static final int FILE_MAX_COUNT = 10;
 	public static final int DELETE_NUM_PER_EACH = 5;
 	
-	public static void excuteAudioCommand(int commadCode, String params){		
-		String command = translateCommandCodeToCommand(commadCode);
+	public static void excuteAudioCommand(int commandCode, String params){		
+		String command = translateCommandCodeToCommand(commandCode);
 		
 		Log.d("mmddt", "excuteAudioCommand ==> command = " + command + "params = " + params);
 		AudioManager.getInstance().excute(command, params);

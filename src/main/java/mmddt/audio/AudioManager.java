@@ -6,8 +6,8 @@ package mmddt.audio;
 public class AudioManager {
 	
 	public interface IEventHandler{
-		void onPlayEnd(AudioOperatorBase opertor);
-		void onRecordEnd(AudioOperatorBase opertor);
+		void onPlayEnd(AudioOperatorBase operator);
+		void onRecordEnd(AudioOperatorBase operator);
 	};
 	
 	private static final AudioManager s_Instance = new AudioManager();

@@ -68,8 +68,8 @@ public class AudioOperator extends AudioOperatorBase{
 							mRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener(){
 
 								@Override
-								public void onError(MediaRecorder arg0,
-										int arg1, int arg2) {
+								public void onError(MediaRecorder mr,
+										int what, int extra) {
 									
 									mIsRecording = false;
 									

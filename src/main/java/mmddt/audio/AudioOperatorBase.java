@@ -98,6 +98,6 @@ public class AudioOperatorBase implements NotificationHandler.INotification, Aud
 	}
 
 	@Override
-	public void onNotify(NotificationHandler.Message arg0) {
+	public void onNotify(NotificationHandler.Message msg) {
 	}
 }

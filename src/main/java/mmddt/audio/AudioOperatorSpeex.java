@@ -41,7 +41,7 @@ public class AudioOperatorSpeex extends AudioOperatorBase {
 		mSpxPlayer = null;
 		mSpxRecorder = null;
 
-		registCommands();
+		registerCommands();
 	}
 
 	public String getCurrentPlayingFilePath(){
@@ -52,7 +52,7 @@ public class AudioOperatorSpeex extends AudioOperatorBase {
 		return mRecordTime;
 	}
 	
-	private void registCommands() {
+	private void registerCommands() {
 		addCommand(new AudioOperateCommand(OperatorSpeexCommand.START_RECORD) {
 
 			@Override

@@ -69,8 +69,8 @@ public class ChannelJNIHelpr {
 	}public static void receiveJNICallGoToScene(String aSceneID){
 		mJNIHelpListener.receiveSwitchScene(aSceneID);
 	}
-	public static void receiveJNICallRegister(String aSceneID){
-		mJNIHelpListener.receiveRegister(aSceneID);
+	public static void receiveJNICallRegister(String aUserName){
+		mJNIHelpListener.receiveRegister(aUserName);
 	}
 	public static void shouldInitGame(){	
 		initGame();
@@ -219,7 +219,7 @@ public class ChannelJNIHelpr {
 		public void receiveRegister(String aUserName);
 		public void showAnnounceWebView(String aUrl);
 		public void initSDK();
-		public void doPurshase(float coset,String order);
+		public void doPurshase(float cost,String order);
 		public void ShowInfo(); 
 		public void doLogout();
 		public void doIslogin();
@@ -245,8 +245,8 @@ public class ChannelJNIHelpr {
 	public static int returnArrayCount(Object aObj){
 		int count = 0;
 		if(aObj.getClass() == ArrayList.class){
-			ArrayList<Object> ss = (ArrayList<Object>)aObj;
-			count = ss.size();
+			ArrayList<Object> list = (ArrayList<Object>)aObj;
+			count = list.size();
 			MMDDTUtils.LOGE("mmddt","arrayCount:" + count);  
 		}
 		return count;
@@ -259,9 +259,9 @@ public class ChannelJNIHelpr {
 	public static String returnStringFromArray(Object aObj,int aIndex){
 		String s = "";
 		if(aObj.getClass() == ArrayList.class){
-			ArrayList<Object> ss = (ArrayList<Object>)aObj;
-			if(aIndex < ss.size()){
-				s = (String)ss.get(aIndex);
+			ArrayList<Object> list = (ArrayList<Object>)aObj;
+			if(aIndex < list.size()){
+				s = (String)list.get(aIndex);
 				MMDDTUtils.LOGE("mmddt","arrayString:" + s);  
 			}
 		}	

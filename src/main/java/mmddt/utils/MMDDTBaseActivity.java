@@ -81,10 +81,10 @@ public class MMDDTBaseActivity extends Cocos2dxActivity implements ChannelJNIHel
 			mBackBtn.setOnClickListener(new android.view.View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Dismisses the activity's current dialog field. This is normally this dialog,
 					// because showAnnounceWebView replaces it.
-					mDailog.dismiss();
+					mDialog.dismiss();
 				}
 			});
 			Resources mResources = context.getResources();
@@ -112,7 +112,7 @@ public class MMDDTBaseActivity extends Cocos2dxActivity implements ChannelJNIHel
 		}
 
 	}
-	private CustomDialog mDailog;
+	private CustomDialog mDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -150,8 +150,8 @@ public class MMDDTBaseActivity extends Cocos2dxActivity implements ChannelJNIHel
 	}
 	@Override
 	protected void onDestroy() {
-		if(mDailog != null){
-			mDailog.dismiss();
+		if(mDialog != null){
+			mDialog.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -188,11 +188,11 @@ public class MMDDTBaseActivity extends Cocos2dxActivity implements ChannelJNIHel
 			  public void run() {
 				  MMDDTBaseActivity.this.runOnUiThread(new Runnable() {
 					  public void run(){
-						  if(mDailog != null){
-							  mDailog.dismiss();
+						  if(mDialog != null){
+							  mDialog.dismiss();
 						  }
-						  mDailog = new CustomDialog(MMDDTBaseActivity.this, R.layout.announce_webview, R.style.Theme_dialog, url);  
-						  mDailog.show();
+						  mDialog = new CustomDialog(MMDDTBaseActivity.this, R.layout.announce_webview, R.style.Theme_dialog, url);  
+						  mDialog.show();
 					  }
 				  });
 			  

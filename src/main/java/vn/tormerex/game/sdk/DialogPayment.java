@@ -38,7 +38,7 @@ public class DialogPayment {
     private static final String SESSION_ID = "session_id";
     private static final String ORDER_ID = "order_id";
     private static final String ORDER_INFO = "order_info";
-    private static final String status = "status";
+    private static final String STATUS = "status";
 
     String javascriptImplementation = "javascript:function SohaAppSDKexecute(method, orderInfo) {var orderText = JSON.stringify(orderInfo); PaymentInterface.sohapay(orderText);}";
     Dialog mDialog;
@@ -257,7 +257,7 @@ public class DialogPayment {
                     public void run() {
                         if ( order != null ) {
                             try {
-                                String status = order.getString( DialogPayment.status );
+                                String status = order.getString( STATUS );
                                 if ( status.equals( "1" ) ) {
                                     mOnPayServerSideListener.onPaySuccessful( orderId, mOnTransactionInGameListener );
                                     mOnTransactionInGameListener.onProcessing();
