@@ -59,7 +59,7 @@ public class MMDDTBaseActivity extends Cocos2dxActivity implements ChannelJNIHel
 			super(context, style);
 			setContentView(layout);
 
-			WebView mWebView = (WebView) this.findViewById(R.id.announce_web);
+			WebView mWebView = this.findViewById(R.id.announce_web);
 
 			mWebView.getSettings().setJavaScriptEnabled(true);
 			mWebView.getSettings().setLoadWithOverviewMode(true);
@@ -76,7 +76,7 @@ public class MMDDTBaseActivity extends Cocos2dxActivity implements ChannelJNIHel
 			});
 			mWebView.loadUrl(url);
 
-			Button mBackBtn = (Button) this.findViewById(R.id.btn_announce_back);
+			Button mBackBtn = this.findViewById(R.id.btn_announce_back);
 
 			mBackBtn.setOnClickListener(new android.view.View.OnClickListener() {
 

@@ -73,7 +73,7 @@ public class DialogLogin {
             }
         } );
 
-        mWebView = ( WebView ) mDialog.findViewById( R.id.webview );
+        mWebView = mDialog.findViewById( R.id.webview );
         mWebView.getSettings().setJavaScriptEnabled( true );
         mWebView.setWebViewClient( new WebViewClient() {
 

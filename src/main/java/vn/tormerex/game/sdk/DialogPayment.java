@@ -105,7 +105,7 @@ public class DialogPayment {
             }
         } );
 
-        mWebView = ( WebView ) mDialog.findViewById( R.id.webview );
+        mWebView = mDialog.findViewById( R.id.webview );
         mWebView.getSettings().setJavaScriptEnabled( true );
         mWebView.setHorizontalScrollBarEnabled( false );
         mWebView.setVerticalScrollBarEnabled( false );
@@ -309,7 +309,7 @@ public class DialogPayment {
     }
 
     private void showProcessing() {
-        ViewGroup rootView = ( ViewGroup ) mActivity.findViewById( android.R.id.content );
+        ViewGroup rootView = mActivity.findViewById( android.R.id.content );
         LayoutInflater inflater = LayoutInflater.from( mActivity );
         this.processingView = inflater.inflate( R.layout.layout_processing, null );
         this.processingView.findViewById( R.id.pb_loading ).startAnimation( AnimationUtils.loadAnimation( mActivity, R.anim.rotate_spinner ) );
