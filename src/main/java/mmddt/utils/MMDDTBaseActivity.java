@@ -292,8 +292,7 @@ public class MMDDTBaseActivity extends Cocos2dxActivity implements ChannelJNIHel
 			if(aInfo != null && aInfo.length() > 0){
 				// The separator is a regex, with the pipes escaped. An empty aInfo is skipped
 				// before splitting.
-				String[] temp = aInfo.split(MMDDTUtils.COCOTOJAVA_REGULAREXPRESSION);
-				doverifyProducts(temp);
+				doverifyProducts(aInfo.split(MMDDTUtils.COCOTOJAVA_REGULAREXPRESSION));
 			}
 			break;
 			
@@ -331,11 +330,9 @@ public class MMDDTBaseActivity extends Cocos2dxActivity implements ChannelJNIHel
 	 * Default does nothing and returns false. Subclasses override it to verify the products.
 	 */
 	protected Boolean doverifyProducts(String[] aProducts){
-		boolean need = false;
-		
 		LOGInfo("mmddt", "doverifyProducts"+Arrays.toString(aProducts));
 
-		return need;
+		return false;
 	}
 	
 	

@@ -140,8 +140,7 @@ public class MMDDTUtils {
  			LOGInfo("mmddt","checkNetworkState ===== NETWORK NOT AVAILABLE");
 			return ChannelManagerPhoneNetworkClose;
 		}else {
-			ConnectivityManager conMan = null;
-			conMan = (ConnectivityManager) _Context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager conMan = (ConnectivityManager) _Context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if(conMan != null){
 				NetworkInfo mNetworkInfo = conMan.getActiveNetworkInfo();
 				if(mNetworkInfo != null && mNetworkInfo.isAvailable()){

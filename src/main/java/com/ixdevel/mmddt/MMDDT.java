@@ -316,8 +316,7 @@ public class MMDDT extends MMDDTBaseActivity {
                 try {
                     // Only the exact string "yes" shows the button; any other value hides it. A
                     // null flag throws inside the try and is only logged.
-                    boolean floatIcon = flag.equals("yes");
-                    if (floatIcon == true) {
+                    if (flag.equals("yes")) {
                         SohaSDK.showMysohaButton(MMDDT.this);
                     } else {
                         SohaSDK.hideMysohaButton();

@@ -295,7 +295,7 @@ public class SohaSDK {
     }
 
     public void pay(DialogPayment.OnPayServerSideListener onPayListener) {
-        DialogPayment dPayment = new DialogPayment(mActivity, onPayListener);
+        new DialogPayment(mActivity, onPayListener);
     }
 
     public void pay(final DialogPayment.OnPayServerSideListener onPayListener, final DialogInterface.OnDismissListener onDismissListener) {
