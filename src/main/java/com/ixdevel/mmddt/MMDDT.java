@@ -116,16 +116,16 @@ public class MMDDT extends MMDDTBaseActivity {
         public void onLoginSuccessful(String id, String soapAccessToken) {
             LOGInfo("mmddt", "onLoginSuccessful id" + id);
 
-            // Code 50 reports success and 52 failure; both go through onLoginSuccess with the same
-            // channel tag, and a failure passes an empty id.
+            // Success and failure (reported as a cancel) both go through onLoginSuccess with the
+            // same channel tag, and a failure passes an empty id.
             ChannelJNIHelpr
-                    .onLoginSuccess(50, "shgameAndroid", id, null);
+                    .onLoginSuccess(MMDDTUtils.ChannelManagerLoginStateLoginSuccess, "shgameAndroid", id, null);
         }
 
         @Override
         public void onLoginFailed() {
             LOGInfo("mmddt", "onLoginFailed");
-            ChannelJNIHelpr.onLoginSuccess(52, "shgameAndroid", "", null);
+            ChannelJNIHelpr.onLoginSuccess(MMDDTUtils.ChannelManagerLoginStateLoginCancel, "shgameAndroid", "", null);
         }
     };
 
@@ -260,27 +260,23 @@ public class MMDDT extends MMDDTBaseActivity {
                         // Results go to native code as "code|javaToCoco|detail": 3 for failure or
                         // exception, 1 with the invite count on completion, and a bare 4 on
                         // cancel.
-                        String infos = "3" + "|javaToCoco|" + reason;
-                        ChannelJNIHelpr.onReceiveSdkInviteResult(infos);
+                        ChannelJNIHelpr.onReceiveSdkInviteResult(MMDDTUtils.GAME_SDK_INVITE_EXCEPTION + MMDDTUtils.JAVATOCOCO_REGULAREXPRESSION + reason);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
                         // getMessage may be null, which is then concatenated as the text "null".
-                        String infos = "3" + "|javaToCoco|" + throwable.getMessage();
-                        ChannelJNIHelpr.onReceiveSdkInviteResult(infos);
+                        ChannelJNIHelpr.onReceiveSdkInviteResult(MMDDTUtils.GAME_SDK_INVITE_EXCEPTION + MMDDTUtils.JAVATOCOCO_REGULAREXPRESSION + throwable.getMessage());
                     }
 
                     @Override
                     public void onComplete(int countInviteSuccess) {
-                        String infos = "1" + "|javaToCoco|" + countInviteSuccess;
-                        ChannelJNIHelpr.onReceiveSdkInviteResult(infos);
+                        ChannelJNIHelpr.onReceiveSdkInviteResult(MMDDTUtils.GAME_SDK_INVITE_SUCCESS + MMDDTUtils.JAVATOCOCO_REGULAREXPRESSION + countInviteSuccess);
                     }
 
                     @Override
                     public void onCancel() {
-                        String infos = "4";
-                        ChannelJNIHelpr.onReceiveSdkInviteResult(infos);
+                        ChannelJNIHelpr.onReceiveSdkInviteResult(String.valueOf(MMDDTUtils.GAME_SDK_INVITE_CANCEL));
                     }
                 });
             }

@@ -1,6 +1,7 @@
 package vn.tormerex.game.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -384,7 +385,7 @@ public class SohaSDK {
     public void setUserConfig(String areaId, String roleId) {
         // Each value is committed separately and synchronously, and both are saved before the log
         // thread builds its parameters.
-        SharedPreferences mSharedPreferences = mActivity.getSharedPreferences("sp_sohagame", 0);
+        SharedPreferences mSharedPreferences = mActivity.getSharedPreferences("sp_sohagame", Context.MODE_PRIVATE);
         mSharedPreferences.edit().putString("areaid", areaId).commit();
         mSharedPreferences.edit().putString("roleid", roleId).commit();
         new Thread(new Runnable() {

@@ -28,7 +28,7 @@ public class Utils {
     private static final String RECENT_APP_VERSION_CODE = "recent_app_version_code";
 
     private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(PREFERENCES, 0);
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
     /**
