@@ -34,7 +34,7 @@ public class SdkServer {
 
     public static final List<String> REQUESTS = new CopyOnWriteArrayList<String>();
 
-    /** Paths that answer an error with the given status while listed, for a test's failing requests. */
+    /** Paths that answer an error body, with the given status, while listed, for a test's failing requests. */
     public static final Map<String, Integer> FAILING = new ConcurrentHashMap<String, Integer>();
 
     private static final Set<String> SESSIONS = ConcurrentHashMap.newKeySet();
